@@ -1,0 +1,24 @@
+// Stand-in for the server API, not the real one: particle types and the options of dust.
+package org.bukkit;
+
+public enum Particle {
+    REDSTONE;
+
+    public static class DustOptions {
+        private final Color color;
+        private final float size;
+
+        public DustOptions(Color color, float size) {
+            this.color = color;
+            this.size = size;
+        }
+
+        public Color getColor() {
+            return color;
+        }
+
+        public float getSize() {
+            return size;
+        }
+    }
+}
