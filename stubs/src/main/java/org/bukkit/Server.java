@@ -24,9 +24,9 @@ public class Server {
     private final CommandSender console = message -> System.out.println(message);
 
     public Server() {
-        worlds.put("world", new World("world", World.Environment.NORMAL));
-        worlds.put("world_nether", new World("world_nether", World.Environment.NETHER));
-        worlds.put("world_the_end", new World("world_the_end", World.Environment.THE_END));
+        worlds.put("world", new World(World.Environment.NORMAL));
+        worlds.put("world_nether", new World(World.Environment.NETHER));
+        worlds.put("world_the_end", new World(World.Environment.THE_END));
     }
 
     public World getWorld(String name) {

@@ -15,16 +15,10 @@ public class World {
 
     public final List<Spawned> particles = new ArrayList<>();
 
-    private final String name;
     private final Environment environment;
 
-    public World(String name, Environment environment) {
-        this.name = name;
+    public World(Environment environment) {
         this.environment = environment;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Environment getEnvironment() {

@@ -26,10 +26,6 @@ public class ItemStack {
         this.type = type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public ItemMeta getItemMeta() {
         return meta == null ? new ItemMeta() : meta.clone();
     }

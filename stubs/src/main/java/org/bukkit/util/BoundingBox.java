@@ -28,6 +28,6 @@ public class BoundingBox {
             leave = Math.min(leave, Math.max(t1, t2));
         }
         if (enter > leave) return null;
-        return new RayTraceResult(new Vector(from[0] + dir[0] * enter, from[1] + dir[1] * enter, from[2] + dir[2] * enter));
+        return new RayTraceResult();
     }
 }

@@ -22,10 +22,6 @@ public abstract class JavaPlugin {
         return server;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public Command getCommand(String name) {
         return server.getCommand(name);
     }
