@@ -289,14 +289,14 @@ public class main extends JavaPlugin implements Listener {
             for(int i = 0; i < runners.size(); i++){
                 if(runners.get(i).getEntityId() == p.getEntityId()){
                     // With more than one runner and allMustDie on, the death is reported with the
-                    // runner count taken before removal. Every other case sends the same
+                    // count of runners left without the dead one. Every other case sends the same
                     // hunters-won message.
                     if(runners.size()>1){
                         if(config.getBoolean("allMustDie")){
                             for(int j = 0; j < hunters.size(); j++) hunters.get(j).sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "(!) " + ChatColor.WHITE + "Speedrunner " + ChatColor.YELLOW + runners.get(i).getDisplayName() + ChatColor.WHITE + " zemrel\n" +
-                                    ChatColor.WHITE + ChatColor.BOLD + "-> " + ChatColor.WHITE + "Nazivu zbyva Speedrunneru: " + ChatColor.GRAY + runners.size());
+                                    ChatColor.WHITE + ChatColor.BOLD + "-> " + ChatColor.WHITE + "Nazivu zbyva Speedrunneru: " + ChatColor.GRAY + (runners.size() - 1));
                             for(int k = 0; k < runners.size(); k++) runners.get(k).sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "(!) " + ChatColor.WHITE + "Speedrunner " + ChatColor.YELLOW + runners.get(i).getDisplayName() + ChatColor.WHITE + " zemrel\n" +
-                                    ChatColor.WHITE + ChatColor.BOLD + "-> " + ChatColor.WHITE + "Nazivu zbyva Speedrunneru: " + ChatColor.GRAY + runners.size());
+                                    ChatColor.WHITE + ChatColor.BOLD + "-> " + ChatColor.WHITE + "Nazivu zbyva Speedrunneru: " + ChatColor.GRAY + (runners.size() - 1));
                         }
                         else if(hunters.size() != 1){
                             for(int j = 0; j < hunters.size(); j++) hunters.get(j).sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "(!) " + ChatColor.WHITE + "Speedrunner " + ChatColor.YELLOW + runners.get(i).getDisplayName() + ChatColor.WHITE + " zemrel\n" +
@@ -438,12 +438,11 @@ public class main extends JavaPlugin implements Listener {
                 if(p.getInventory().contains(Material.COMPASS)) p.getInventory().remove(Material.COMPASS);
                 p.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "Nemuzes si zvolit roli The Huntera, proto jste dostal roli SpeedRunnera!");
 
-                // While freeze is on, the new runner gets a look-check task against every current
-                // hunter.
+                // While freeze is on, every pair is rebuilt from the updated lists, so no task of
+                // the old role is left.
                 if(freeze){
-                    for(Player hunter : hunters){
-                        startPoint(p,hunter);
-                    }
+                    freezeOff();
+                    freezeOn();
                 }
                 return;
             }
@@ -487,10 +486,10 @@ public class main extends JavaPlugin implements Listener {
                 p.getInventory().addItem(new ItemStack(Material.COMPASS,1));
                 p.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "(!) " + ChatColor.RED + "Nemuzes si zvolit roli SpeedRunnera, proto jste dostal roli The Huntera!");
 
+                // Same rebuild as in setRunner, so no task of the old role is left.
                 if(freeze){
-                    for(Player runner : runners){
-                        startPoint(runner,p);
-                    }
+                    freezeOff();
+                    freezeOn();
                 }
                 return;
             }
@@ -742,9 +741,10 @@ public class main extends JavaPlugin implements Listener {
     public void freezeOff(){
         freeze = false;
 
-        // Cancelling the tasks stops further freezing and unfreezing. The frozen list is not
-        // changed here.
+        // Cancelling the tasks stops further freezing and unfreezing, so the frozen list is
+        // emptied too: no task is left to release its players.
         for(int id : pointID) getServer().getScheduler().cancelTask(id);
+        frozen.clear();
 
     }
 

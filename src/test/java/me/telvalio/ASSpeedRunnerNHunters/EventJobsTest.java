@@ -126,8 +126,8 @@ class EventJobsTest extends ServerTest {
         click(player, 11);
         click(second, 11);
         fire(new EntityDeathEvent(player));
-        assertTrue(last(hunter).contains("Nazivu zbyva Speedrunneru: "));
-        assertTrue(last(second).contains("Nazivu zbyva Speedrunneru: "));
+        assertTrue(last(hunter).endsWith("Nazivu zbyva Speedrunneru: \u00a771"));
+        assertTrue(last(second).endsWith("Nazivu zbyva Speedrunneru: \u00a771"));
         assertEquals(List.of(second), plugin.runners);
     }
 
@@ -196,5 +196,41 @@ class EventJobsTest extends ServerTest {
         assertTrue(last(player).endsWith("freeze is already on"));
         server.dispatch(player, "sah freeze off");
         assertEquals(2, server.getScheduler().getTaskCount());
+    }
+
+    @Test
+    void nobodyStaysFrozenAfterFreezeOffOrDroppingTheHunterRole() {
+        Player hunter = join("Hunter", "world", 0, 10);
+        click(player, 11);
+        click(hunter, 15);
+        server.dispatch(player, "sah freeze on");
+        ticks(1);
+        server.dispatch(player, "sah freeze off");
+        assertFalse(frozen(hunter));
+
+        server.dispatch(player, "sah freeze on");
+        ticks(1);
+        click(hunter, 15);
+        ticks(1);
+        assertFalse(frozen(hunter));
+    }
+
+    @Test
+    void switchingRolesUnderFreezeLeavesOnlyThePairsOfTheCurrentRoles() {
+        Player hunter = join("Hunter", "world", 0, 10);
+        click(player, 11);
+        click(hunter, 15);
+        server.dispatch(player, "sah freeze on");
+        ticks(1);
+        click(player, 15);
+        ticks(1);
+        assertFalse(frozen(hunter));
+
+        click(player, 11);
+        ticks(1);
+        assertTrue(frozen(hunter));
+        click(hunter, 11);
+        ticks(1);
+        assertFalse(frozen(hunter));
     }
 }
