@@ -44,6 +44,16 @@ class EventJobsTest extends ServerTest {
                 && fire(new PlayerInteractEvent(p, Action.LEFT_CLICK_AIR, null)).isCancelled();
     }
 
+    // The runner (player) looks along +z at a hunter 10 blocks away; freeze is on for one tick.
+    Player freezeWithHunterInSight() {
+        Player hunter = join("Hunter", "world", 0, 10);
+        click(player, 11);
+        click(hunter, 15);
+        server.dispatch(player, "sah freeze on");
+        ticks(1);
+        return hunter;
+    }
+
     @Test
     void menuClicksSetRolesAndCloseTheMenu() {
         Player other = join("Other", "world", 5, 5);
@@ -178,11 +188,7 @@ class EventJobsTest extends ServerTest {
 
     @Test
     void freezeHoldsTheHunterWhileTheRunnerLooksAtThem() {
-        Player hunter = join("Hunter", "world", 0, 10);
-        click(player, 11);
-        click(hunter, 15);
-        server.dispatch(player, "sah freeze on");
-        ticks(1);
+        Player hunter = freezeWithHunterInSight();
         assertTrue(frozen(hunter));
         World.Spawned dust = server.getWorld("world").particles.get(0);
         assertEquals(1.0, dust.z(), 1e-9);
@@ -200,11 +206,7 @@ class EventJobsTest extends ServerTest {
 
     @Test
     void nobodyStaysFrozenAfterFreezeOffOrDroppingTheHunterRole() {
-        Player hunter = join("Hunter", "world", 0, 10);
-        click(player, 11);
-        click(hunter, 15);
-        server.dispatch(player, "sah freeze on");
-        ticks(1);
+        Player hunter = freezeWithHunterInSight();
         server.dispatch(player, "sah freeze off");
         assertFalse(frozen(hunter));
 
@@ -217,11 +219,7 @@ class EventJobsTest extends ServerTest {
 
     @Test
     void switchingRolesUnderFreezeLeavesOnlyThePairsOfTheCurrentRoles() {
-        Player hunter = join("Hunter", "world", 0, 10);
-        click(player, 11);
-        click(hunter, 15);
-        server.dispatch(player, "sah freeze on");
-        ticks(1);
+        Player hunter = freezeWithHunterInSight();
         click(player, 15);
         ticks(1);
         assertFalse(frozen(hunter));
