@@ -6,9 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.Map;
 
@@ -33,9 +34,15 @@ class CommandJobsTest extends ServerTest {
 
     @Test
     void consoleIsRefused() {
-        List<String> console = new ArrayList<>();
-        assertTrue(server.dispatch(console::add, "sah"));
-        assertEquals(List.of("[Speed Runner Vs. Hunter] Must be a player to use this command!"), console);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            assertTrue(server.dispatch(server.getConsoleSender(), "sah"));
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("[Speed Runner Vs. Hunter] Must be a player to use this command!" + System.lineSeparator(), printed.toString());
     }
 
     @Test
