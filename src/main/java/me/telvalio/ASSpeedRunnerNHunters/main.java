@@ -333,7 +333,7 @@ public class main extends JavaPlugin implements Listener {
         }
         else{
             // The dragon's death is announced to the team as a whole when there are several
-            // runners. Otherwise it names the runner at index 0.
+            // runners. With one runner it names that runner; with none it is not announced.
             if(e.getEntityType() == EntityType.ENDER_DRAGON){
                 if(runners.size()>1){
                     for(int j = 0; j < hunters.size(); j++) hunters.get(j).sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "(!) " + ChatColor.LIGHT_PURPLE + ChatColor.BOLD + "Ender Dragon " + ChatColor.WHITE + "je mrtvy!\n"
@@ -341,7 +341,7 @@ public class main extends JavaPlugin implements Listener {
                     for(int k = 0; k < runners.size(); k++) runners.get(k).sendMessage(ChatColor.GOLD + "" +  ChatColor.BOLD + "(!) " + ChatColor.LIGHT_PURPLE + ChatColor.BOLD + "Ender Dragon " + ChatColor.WHITE + "je mrtvy!\n"
                             + ChatColor.WHITE + ChatColor.BOLD + "-> " + ChatColor.BLUE + "SpeedRunners " + ChatColor.WHITE + "vyhrali hru!");
                 }
-                else{
+                else if(runners.size() == 1){
                     for(int j = 0; j < hunters.size(); j++) hunters.get(j).sendMessage(ChatColor.GOLD + "" +  ChatColor.BOLD + "(!) " + ChatColor.WHITE + "Zabil jsi " + ChatColor.LIGHT_PURPLE + ChatColor.BOLD +"Ender Dragon" + ChatColor.WHITE + "!\n"
                             + ChatColor.WHITE + ChatColor.BOLD + "-> " + ChatColor.BLUE + runners.get(0).getDisplayName() + ChatColor.WHITE + " vyhral jsi!");
                     for(int k = 0; k < runners.size(); k++) runners.get(k).sendMessage(ChatColor.GOLD + "" +  ChatColor.BOLD + "(!) " + ChatColor.WHITE + "Zabil jsi " + ChatColor.LIGHT_PURPLE + ChatColor.BOLD +"Ender Dragon" + ChatColor.WHITE + "!\n"
@@ -681,14 +681,19 @@ public class main extends JavaPlugin implements Listener {
         final Player taskPointed = j;
 
         int id = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+            // Each task adds the hunter to the frozen list once and takes out only its own entry,
+            // so the hunter stays frozen while any runner looks at them.
+            boolean holds = false;
+
             @Override
             public void run() {
                 // rayTrace returns null when the look ray misses the box within the 200 block
                 // range.
                 if(taskPointed.getBoundingBox().rayTrace(taskPointer.getEyeLocation().toVector(),taskPointer.getEyeLocation().getDirection(),200) != null){
 
-                    if(!frozen.contains(taskPointed)){
+                    if(!holds){
                         frozen.add(taskPointed);
+                        holds = true;
                     }
 
                     Location loc = taskPointer.getEyeLocation();
@@ -713,8 +718,9 @@ public class main extends JavaPlugin implements Listener {
                     }
                 }
                 else{
-                    if(frozen.contains(taskPointed)){
+                    if(holds){
                         frozen.remove(taskPointed);
+                        holds = false;
                     }
                 }
             }

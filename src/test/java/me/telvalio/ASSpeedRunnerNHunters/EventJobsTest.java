@@ -146,6 +146,8 @@ class EventJobsTest extends ServerTest {
         Player hunter = join("Hunter", "world", 5, 5);
         LivingEntity dragon = new LivingEntity(EntityType.ENDER_DRAGON, new Location(server.getWorld("world_the_end"), 0, 70, 0));
         click(hunter, 15);
+        fire(new EntityDeathEvent(dragon));
+        assertTrue(last(hunter).endsWith("The Hunter"));
         click(player, 11);
         fire(new EntityDeathEvent(dragon));
         assertTrue(last(hunter).endsWith("\u00a79Player\u00a7f vyhral jsi!"));
@@ -193,6 +195,10 @@ class EventJobsTest extends ServerTest {
         World.Spawned dust = server.getWorld("world").particles.get(0);
         assertEquals(1.0, dust.z(), 1e-9);
         assertEquals(65.62, dust.y(), 1e-9);
+
+        click(join("Second", "world", 5, 0), 11);
+        ticks(1);
+        assertTrue(frozen(hunter));
 
         player.teleport(new Location(player.getWorld(), 0, 64, 0, 180, 0));
         ticks(1);
