@@ -669,17 +669,13 @@ public class main extends JavaPlugin implements Listener {
 
 
     /**
-     * i is the runner and j is the hunter, matching the calls in freezeOn, setRunner and
-     * setHunter. The task runs every tick. While the runner's line of sight hits the hunter's
-     * bounding box within 200 blocks, the hunter is frozen and a red line is drawn between them.
+     * The task runs every tick. While the runner's line of sight hits the hunter's bounding box
+     * within 200 blocks, the hunter is frozen and a red line is drawn between them.
      */
-    public void startPoint(Player i, Player j){
-        pointer = i;
-        pointed = j;
+    public void startPoint(Player runner, Player hunter){
+        pointer = runner;
+        pointed = hunter;
         //kazdy task si drzi svou vlastni dvojici hracu
-        final Player taskPointer = i;
-        final Player taskPointed = j;
-
         int id = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
             // Each task adds the hunter to the frozen list once and takes out only its own entry,
             // so the hunter stays frozen while any runner looks at them.
@@ -689,19 +685,18 @@ public class main extends JavaPlugin implements Listener {
             public void run() {
                 // rayTrace returns null when the look ray misses the box within the 200 block
                 // range.
-                if(taskPointed.getBoundingBox().rayTrace(taskPointer.getEyeLocation().toVector(),taskPointer.getEyeLocation().getDirection(),200) != null){
+                if(hunter.getBoundingBox().rayTrace(runner.getEyeLocation().toVector(),runner.getEyeLocation().getDirection(),200) != null){
 
                     if(!holds){
-                        frozen.add(taskPointed);
+                        frozen.add(hunter);
                         holds = true;
                     }
 
-                    Location loc = taskPointer.getEyeLocation();
-                    double scale = 1.0;
+                    Location loc = runner.getEyeLocation();
 
                     // One particle per block from the runner's eyes, stopping before the hunter's
                     // eyes. At a distance of 5.5 this draws points at 1, 2, 3, 4 and 5.
-                    for(scale = 1.0; scale < loc.distance(taskPointed.getEyeLocation()); scale+=1.0){
+                    for(double scale = 1.0; scale < loc.distance(hunter.getEyeLocation()); scale+=1.0){
 
                         // Converts Minecraft yaw and pitch from degrees to radians for the look
                         // vector (-sin(yaw)·cos(pitch), -sin(pitch), cos(yaw)·cos(pitch)). With
@@ -714,12 +709,12 @@ public class main extends JavaPlugin implements Listener {
                         double y = loc.getY()-scale*Math.sin(pitch);
                         double z = loc.getZ()+scale*Math.cos(yaw)*Math.abs(Math.cos(pitch));
 
-                        taskPointer.getWorld().spawnParticle(Particle.REDSTONE, x,y,z,1, new Particle.DustOptions(Color.RED, 1.0f));
+                        runner.getWorld().spawnParticle(Particle.REDSTONE, x,y,z,1, new Particle.DustOptions(Color.RED, 1.0f));
                     }
                 }
                 else{
                     if(holds){
-                        frozen.remove(taskPointed);
+                        frozen.remove(hunter);
                         holds = false;
                     }
                 }
