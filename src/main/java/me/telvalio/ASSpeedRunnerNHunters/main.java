@@ -363,7 +363,7 @@ public class main extends JavaPlugin implements Listener {
         // numbers must stay in step with it.
         ItemMeta meta = item.getItemMeta();
 
-        meta.setDisplayName(ChatColor.BLUE+""+"SpeedRunner");
+        meta.setDisplayName(ChatColor.BLUE+"SpeedRunner");
 
         //nastaveni lorText
         List<String> lore = new ArrayList<>();
@@ -377,7 +377,7 @@ public class main extends JavaPlugin implements Listener {
 
         //vytvoreni Hunter item
         item.setType(Material.COMPASS);
-        meta.setDisplayName(ChatColor.RED + "" + "The Hunter");
+        meta.setDisplayName(ChatColor.RED + "The Hunter");
         lore.set(0,ChatColor.WHITE +ChatColor.BOLD.toString()+ "-> " + ChatColor.RED + "Klikni pro roli The Huntera!");
 
         meta.setLore(lore);
